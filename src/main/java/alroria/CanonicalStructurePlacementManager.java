@@ -360,15 +360,15 @@ public final class CanonicalStructurePlacementManager {
 				return;
 			}
 			// The form [[x, y, z], index] is only read if the index is numeric. Otherwise the
-			// entry is dropped without descending into it.
+			// entries are read one by one, as in a list of [x, y, z, index] voxels.
 			if (array.size() >= 2 && array.get(0).isJsonArray() && array.get(0).getAsJsonArray().size() >= 3) {
 				JsonArray pos = array.get(0).getAsJsonArray();
 				if (allNumbers(pos, 0, 2)) {
 					Integer paletteIndex = numeric(array.get(1));
 					if (paletteIndex != null) {
 						addIndexedVoxel(out, pos.get(0).getAsInt(), pos.get(1).getAsInt(), pos.get(2).getAsInt(), paletteIndex, palette);
+						return;
 					}
-					return;
 				}
 			}
 			for (JsonElement child : array) {
