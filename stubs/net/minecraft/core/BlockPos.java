@@ -19,10 +19,6 @@ public record BlockPos(int x, int y, int z) {
 		return new BlockPos(x + dx, y + dy, z + dz);
 	}
 
-	public BlockPos above() {
-		return above(1);
-	}
-
 	public BlockPos above(int distance) {
 		return offset(0, distance, 0);
 	}
