@@ -113,8 +113,8 @@ public final class CanonicalStructurePlacementManager {
 				continue;
 			}
 			occupied.add(target.asLong());
-			// Flag 3 updates neighbours and sends the change to clients.
-			level.setBlock(target, state, 3);
+			// UPDATE_ALL updates neighbours and sends the change to clients.
+			level.setBlock(target, state, Block.UPDATE_ALL);
 		}
         // Carve an irregular impact cavity around the ship, sparing the ship's own blocks.
         int radiusX = 22;
@@ -139,7 +139,7 @@ public final class CanonicalStructurePlacementManager {
                     // The carve runs after the ship is placed, so blocks recorded here keep it
                     // from erasing the ship.
                     if (!occupied.contains(target.asLong())) {
-                        level.setBlock(target, Blocks.AIR.defaultBlockState(), 3);
+                        level.setBlock(target, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }
@@ -150,11 +150,11 @@ public final class CanonicalStructurePlacementManager {
 		}
 		for (int dy = 0; dy < 3; dy++) {
 			level.setBlock(portalBase.above(dy), GreenTiberiumWastelands.SCRIN_PORTAL_BLOCK.defaultBlockState(),
-					3);
+					Block.UPDATE_ALL);
 		}
 		// The pedestal sits one block below the portal base and two blocks toward +z.
 		level.setBlock(portalBase.offset(0, -1, 2), GreenTiberiumWastelands.SCRIN_PORTAL_PEDESTAL.defaultBlockState(),
-				3);
+				Block.UPDATE_ALL);
 		return true;
 	}
 
@@ -230,18 +230,18 @@ public final class CanonicalStructurePlacementManager {
 		for (int dy = 0; dy < 3; dy++) {
 			BlockPos clear = base.above(dy);
 			occupied.remove(clear.asLong());
-			level.setBlock(clear, Blocks.AIR.defaultBlockState(), 3);
+			level.setBlock(clear, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		}
 		BlockState support = GreenTiberiumWastelands.ICHOR_INFUSED_IRON.defaultBlockState();
 		BlockPos portalFloor = base.below();
 		BlockPos pedestalFloor = base.offset(0, -2, 2);
-		level.setBlock(portalFloor, support, 3);
-		level.setBlock(pedestalFloor, support, 3);
+		level.setBlock(portalFloor, support, Block.UPDATE_ALL);
+		level.setBlock(pedestalFloor, support, Block.UPDATE_ALL);
 		occupied.add(portalFloor.asLong());
 		occupied.add(pedestalFloor.asLong());
 		BlockPos pedestal = base.offset(0, -1, 2);
 		occupied.remove(pedestal.asLong());
-		level.setBlock(pedestal, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(pedestal, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 		GreenTiberiumWastelands.LOGGER.warn("Scrin crash-site schematic had no portal bay; carved a supported one at {}",
 				center);
 		return base;

@@ -6,6 +6,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A block with a single state. */
 public class Block extends BlockBehaviour {
+	public static final int UPDATE_ALL = 3;
+
 	private final BlockState defaultState = new BlockState(this);
 
 	public Block(BlockBehaviour.Properties properties) {
