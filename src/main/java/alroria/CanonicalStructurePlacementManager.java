@@ -123,9 +123,9 @@ public final class CanonicalStructurePlacementManager {
         for (int dx = -radiusX; dx <= radiusX; dx++) {
             for (int dy = -radiusY; dy <= radiusY; dy++) {
                 for (int dz = -radiusZ; dz <= radiusZ; dz++) {
-                    double ellipsoid = (double) (dx * dx) / (double) (radiusX * radiusX)
-                            + (double) (dy * dy) / (double) (radiusY * radiusY)
-                            + (double) (dz * dz) / (double) (radiusZ * radiusZ);
+                    double ellipsoid = (double) (dx * dx) / (radiusX * radiusX)
+                            + (double) (dy * dy) / (radiusY * radiusY)
+                            + (double) (dz * dz) / (radiusZ * radiusZ);
                     // The sum stays within ±0.06 and depends only on world coordinates, so the
                     // cavity edge is the same every time for a given center.
                     double roughness = Math.sin((center.getX() + dx) * 0.37 + (center.getZ() + dz) * 0.19) * 0.035
