@@ -52,8 +52,7 @@ public final class CanonicalStructurePlacementManager {
 			request.level().getChunk(request.center());
 		}
 		if (!ScrinShipFeature.isSitePresent(request.level(), request.center())) {
-			boolean placed = placeNow(request.level(), request.center());
-			if (!placed) {
+			if (!placeNow(request.level(), request.center())) {
 				// Dropping the key lets the same center be queued again later. After a success, or
 				// when a site is already present, the key stays, so that center is never queued
 				// again until the server stops.
@@ -460,9 +459,8 @@ public final class CanonicalStructurePlacementManager {
 		}
 		// A value that parses as an integer is a palette index. Otherwise the original string,
 		// still in its original case, is the block id.
-		String normalized = blockId.toLowerCase(Locale.ROOT);
 		try {
-			int paletteIndex = Integer.parseInt(normalized);
+			int paletteIndex = Integer.parseInt(blockId);
 			return paletteVoxel(new int[] { numbers.get(0), numbers.get(1), numbers.get(2) }, paletteIndex, palette);
 		} catch (NumberFormatException ignored) {
 			return new Voxel(numbers.get(0), numbers.get(1), numbers.get(2), blockId);
