@@ -354,7 +354,7 @@ public final class CanonicalStructurePlacementManager {
 		} else if (element.isJsonArray()) {
 			JsonArray array = element.getAsJsonArray();
 			// The flat form is [x, y, z, index]. Any elements after the fourth are ignored.
-			if (array.size() >= 4 && allNumbers(array, 0, 3) && array.get(3).isJsonPrimitive() && array.get(3).getAsJsonPrimitive().isNumber()) {
+			if (array.size() >= 4 && allNumbers(array, 0, 3)) {
 				addIndexedVoxel(out, array.get(0).getAsInt(), array.get(1).getAsInt(), array.get(2).getAsInt(), array.get(3).getAsInt(), palette);
 				return;
 			}
