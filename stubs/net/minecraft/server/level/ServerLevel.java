@@ -45,7 +45,6 @@ public class ServerLevel implements WorldGenLevel {
 		return true;
 	}
 
-	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		return blocks.getOrDefault(pos, pos.getY() < 63 ? stone : air);
 	}
