@@ -23,7 +23,7 @@ public class Registry<T> implements Iterable<T> {
 	}
 
 	public T getValue(Identifier id) {
-		return entries.getOrDefault(id, defaultKey == null ? null : entries.get(defaultKey));
+		return entries.getOrDefault(id, entries.get(defaultKey));
 	}
 
 	public Identifier getKey(T value) {
